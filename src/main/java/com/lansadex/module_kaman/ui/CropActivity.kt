@@ -79,7 +79,10 @@ class CropActivity : BaseActivity<BaseViewModel, ActivityCropBinding>(ActivityCr
     }
 
     private fun getAdapter(): BindingRvSelectAdapter<AdapterData, ItemCropType2Binding> {
-        val adapter = AdapterUtils.createBindingSelectAdapter<AdapterData, ItemCropType2Binding>()
+        val adapter = AdapterUtils.createBindingSelectAdapter<AdapterData, ItemCropType2Binding> { itemBinding, item ->
+            itemBinding.ivIcon.setImageResource(item.src)
+            itemBinding.tvName.text = item.string
+        }
         adapter.setHeadView(R.layout.item_crop_head)
         // Holds the header's text view so it can be deselected when a ratio item is clicked
         val headText = Ref.ObjectRef<TextView>()

@@ -1,0 +1,25 @@
+package com.lansadex.module_kaman.ui.edit
+
+import android.content.Context
+import android.content.Intent
+import com.lansadex.lib_base.app.BaseActivity
+import com.lansadex.lib_base.app.BaseViewModel
+import com.lansadex.module_kaman.databinding.ActivityEditBinding
+
+enum class PTuMode(val title: String) { KouTu("抠图"), LvJing("滤镜"), TieZhi("贴纸"), WenZi("文字") }
+
+/** The photo editor's screen, titled for its mode. */
+class ImageEditActivity : BaseActivity<BaseViewModel, ActivityEditBinding>(ActivityEditBinding::inflate) {
+    val mode get() = intent.getSerializableExtra(MODE) as PTuMode
+
+    override fun initView() {
+        setRootStatusBarPadding()
+        binding.titleBar.setTitle(mode.title)
+    }
+
+    companion object {
+        private const val MODE = "mode"
+
+        fun start(context: Context, mode: PTuMode) = context.startActivity(Intent(context, ImageEditActivity::class.java).putExtra(MODE, mode))
+    }
+}
