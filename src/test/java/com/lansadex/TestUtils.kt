@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.children
 import com.lansadex.module.wallpaper.WallpaperUtils
 import com.lansadex.stubs.ConfigServer
@@ -16,13 +17,13 @@ val stubConfig: String? by lazy {
     System.setProperty(WallpaperUtils.CONFIG_URL_PROPERTY, "http://127.0.0.1:${server.address.port}/config.json")
 }
 
-/** Lays the activity out at a phone's size and runs the main looper until [done], for up to 10 seconds. */
+/** Lays the activity out at the screen's size and runs the main looper until [done], for up to 10 seconds. */
 fun Activity.waitFor(done: () -> Boolean = { true }) {
     repeat(200) {
         shadowOf(Looper.getMainLooper()).idle()
-        val spec = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY)
-        window.decorView.measure(spec, View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        window.decorView.layout(0, 0, 1080, 1920)
+        val (width, height) = resources.displayMetrics.run { widthPixels to heightPixels }
+        window.decorView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        window.decorView.layout(0, 0, width, height)
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(50)
@@ -31,3 +32,8 @@ fun Activity.waitFor(done: () -> Boolean = { true }) {
 }
 
 val ViewGroup.tags get() = children.map { it.tag as String? }.toList()
+
+val ViewGroup.texts get() = children.map { (it as TextView).text.toString() }.toList()
+
+/** The one view under this one that shows [text]. */
+fun View.withText(text: String): View = arrayListOf<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single()

@@ -1,0 +1,93 @@
+package com.lansadex
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Environment
+import android.view.View
+import com.kongzue.dialogx.R
+import com.lansadex.module_kaman.ui.CropActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** The crop screen as the photo tools open it: its tip dialog, the picker, the ratios and saving. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CropTest {
+    init {
+        // Robolectric has no EGL to ask for the GPU's largest texture: give the cropper that limit beforehand.
+        Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 2048)
+    }
+
+    private val activity = Robolectric.setupActivity(CropActivity::class.java).apply { waitFor() }
+    private val pictures get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles().orEmpty()
+
+    private fun click(view: View) {
+        view.performClick()
+        activity.waitFor()
+    }
+
+    private fun clickDialog(id: Int) = click(activity.window.decorView.findViewById(id)!!)
+
+    /** Answers the picker that the screen opened with [picture], or cancels it. */
+    private fun pick(picture: Uri?) {
+        val intent = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT to "image/*", intent.action to intent.type)
+        shadowOf(activity).receiveResult(intent, if (picture == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, Intent().setData(picture))
+        activity.waitFor()
+    }
+
+    private fun save() = click(activity.binding.titleBar.withText("保存"))
+
+    @Test
+    fun exitInTheTipCloses() {
+        clickDialog(R.id.btn_selectNegative)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun cancellingTheFirstPickCloses() {
+        clickDialog(R.id.btn_selectPositive)
+        pick(null)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun savingWithoutAPictureAsksForOne() {
+        save()
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun cropsAndSavesThePickedPicture() {
+        val file = File.createTempFile("picked", ".png")
+        file.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        clickDialog(R.id.btn_selectPositive)
+        pick(Uri.fromFile(file))
+        val binding = activity.binding
+        activity.waitFor { binding.ivCrop.croppedImage != null }
+        assertTrue(binding.rv.getChildAt(1).isSelected)
+
+        click(binding.rv.getChildAt(2))
+        val square = binding.ivCrop.croppedImage!!
+        assertEquals(square.width, square.height)
+        save()
+        activity.waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        assertEquals(1, pictures.size)
+
+        click(binding.rv.getChildAt(0))
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(binding.ivCrop.visibility, binding.ivNor.visibility))
+        assertTrue(binding.rv.getChildAt(0).isSelected && !binding.rv.getChildAt(2).isSelected)
+        save()
+        activity.waitFor { pictures.size == 2 }
+    }
+}
