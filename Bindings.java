@@ -1,5 +1,5 @@
-// Writes the view binding classes of the layouts named as layout=package after the output folder, in
-// the form of the app's given ones: the root, and each view with an id as a field.
+// Writes into the folder first named the view binding classes of the layouts named as
+// package=layout,layout: in the form of the app's given ones, in package.databinding.
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -11,8 +11,8 @@ import org.w3c.dom.NodeList;
 
 public class Bindings {
   public static void main(String[] args) throws Exception {
-    for (int a = 1; a < args.length; a++) {
-      String layout = args[a].split("=")[0], pkg = args[a].split("=")[1], name = camel(layout);
+    for (int a = 1; a < args.length; a++) for (String layout : args[a].split("=")[1].split(",")) {
+      String pkg = args[a].split("=")[0] + ".databinding", name = camel(layout);
       String cls = Character.toUpperCase(name.charAt(0)) + name.substring(1) + "Binding";
       Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
           .parse(new File("src/main/res/layout/" + layout + ".xml")).getDocumentElement();

@@ -1,23 +1,12 @@
 package com.lansadex
 
-import android.view.LayoutInflater
-import android.view.View
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.view.*
+import android.widget.*
 import androidx.viewbinding.ViewBinding
-import com.lansadex.baseproject.databinding.ComshenghaohjggcomShenghaoHjggZbrlxn13ActivityAnxbma0Binding
-import com.lansadex.baseproject.databinding.ComshenghaohjggcomShenghaoHjggZbrlxn13ActivityXrhvwc2Binding
-import com.lansadex.baseproject.databinding.ComshenghaohjggcomShenghaoHjggZbrlxn13ActivityZyfkob1Binding
-import com.lansadex.baseproject.databinding.ComshenghaohjggcomShenghaoHjggZwdcro14ActivityHkczga0Binding
-import com.lansadex.baseproject.databinding.ComshenghaohjggcomShenghaoHjggZwdcro14ActivityKzhkcc2Binding
-import com.lansadex.baseproject.databinding.ComshenghaohjggcomShenghaoHjggZwdcro14ActivityThkerb1Binding
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import java.lang.reflect.InvocationTargetException
 
 /** The six given bindings inflate their layout's TextView, and bind() without it says which view is missing. */
@@ -26,17 +15,11 @@ class BindingsTest {
     @Test
     fun bindingsFindTheirTextView() {
         val context = RuntimeEnvironment.getApplication()
-        listOf(
-            ComshenghaohjggcomShenghaoHjggZbrlxn13ActivityAnxbma0Binding::class.java,
-            ComshenghaohjggcomShenghaoHjggZbrlxn13ActivityXrhvwc2Binding::class.java,
-            ComshenghaohjggcomShenghaoHjggZbrlxn13ActivityZyfkob1Binding::class.java,
-            ComshenghaohjggcomShenghaoHjggZwdcro14ActivityHkczga0Binding::class.java,
-            ComshenghaohjggcomShenghaoHjggZwdcro14ActivityKzhkcc2Binding::class.java,
-            ComshenghaohjggcomShenghaoHjggZwdcro14ActivityThkerb1Binding::class.java,
-        ).forEach { type ->
+        listOf("Zbrlxn13ActivityAnxbma0", "Zbrlxn13ActivityXrhvwc2", "Zbrlxn13ActivityZyfkob1", "Zwdcro14ActivityHkczga0",
+            "Zwdcro14ActivityKzhkcc2", "Zwdcro14ActivityThkerb1").forEach {
+            val type = Class.forName("com.lansadex.baseproject.databinding.ComshenghaohjggcomShenghaoHjgg${it}Binding")
             val binding = type.getMethod("inflate", LayoutInflater::class.java).invoke(null, LayoutInflater.from(context)) as ViewBinding
-            val text = type.fields.single().get(binding) as TextView
-            assertSame(binding.root, text.parent)
+            assertSame(binding.root, (type.fields.single().get(binding) as TextView).parent)
             val error = assertThrows(InvocationTargetException::class.java) { type.getMethod("bind", View::class.java).invoke(null, LinearLayout(context)) }
             assertTrue(error.cause is NullPointerException && error.cause!!.message!!.startsWith("Missing required view with ID: "))
         }

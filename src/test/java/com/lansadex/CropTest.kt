@@ -5,18 +5,16 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
-import android.view.View
+import android.view.*
 import com.kongzue.dialogx.R
-import com.lansadex.module_kaman.ui.CropActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import com.lansadex.module_kaman.ui.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.*
+import org.robolectric.shadows.*
 import java.io.File
 
 /** The crop screen as the photo tools open it: its tip dialog, the picker, the ratios and saving. */

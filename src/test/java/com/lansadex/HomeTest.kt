@@ -1,45 +1,36 @@
 package com.lansadex
 
-import android.view.View
-import androidx.core.view.children
+import android.app.Activity
+import android.view.*
 import com.lansadex.baseproject.MainActivity
 import com.lansadex.lib_base.constants.AppConfigInfo
 import com.lansadex.module_bizhi5.Bizhi5HomeFragment
-import com.lansadex.module_bizhi5.databinding.FragmentWallpaperBizhi5Binding
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import com.lansadex.module_bizhi5_meme_avatar.*
+import com.lansadex.module_bizhi5_meme_avatar.databinding.ActivityClassifyBinding
+import com.lansadex.module_bizhi5_wallpaper.WallpaperClassifyActivity
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
+import org.robolectric.Shadows.shadowOf
 
-/** The wallpaper home as MainActivity shows it, with the config stub's data. */
+/** The wallpaper home as MainActivity shows it, and the screens it opens, with the config stub's data. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
-    private lateinit var activity: MainActivity
-
-    private fun home(): FragmentWallpaperBizhi5Binding {
-        stubConfig
-        activity = Robolectric.setupActivity(MainActivity::class.java)
-        val binding = (activity.supportFragmentManager.fragments.single() as Bizhi5HomeFragment).binding
-        activity.waitFor { binding.rvWallpaperLive.childCount == 10 && binding.rvWallpaperLiveClassify.childCount == 4 }
-        return binding
+    private val activity = stubConfig.let { Robolectric.setupActivity(MainActivity::class.java) }
+    private val home = (activity.supportFragmentManager.fragments.single() as Bizhi5HomeFragment).binding.apply {
+        activity.waitFor { rvWallpaperLive.childCount == 10 && rvWallpaperLiveClassify.childCount == 4 && rvMeme.childCount == 2 }
     }
 
-    @Test
-    fun showsTheConfigRowsAndTheAd() = with(home()) {
-        assertEquals(listOf(10, 2, 10, 10), listOf(rvAvatar, rvMeme, rvWallpaperStatic, rvWallpaperLive).map { it.adapter!!.itemCount })
-        assertEquals(listOf("热门", "风景", "动漫", "城市"), rvWallpaperStaticClassify.texts)
-        assertEquals(listOf("热门", "自然", "科技", "动物"), rvWallpaperLiveClassify.texts)
-        assertEquals(listOf("广告"), ad.texts)
-    }
+    private fun Activity.waitForTags(ending: String, count: Int, list: () -> ViewGroup) =
+        waitFor { list().childCount == count && list().tags.all { it!!.endsWith(ending) } }
 
     @Test
-    fun aCategoryTapShowsThatCategory() = with(home()) {
+    fun aCategoryTapShowsThatCategory() = with(home) {
         rvWallpaperStaticClassify.getChildAt(2).performClick()
         rvWallpaperLiveClassify.getChildAt(2).performClick()
-        activity.waitFor { rvWallpaperStatic.childCount == 4 && rvWallpaperLive.childCount == 4 }
-        assertTrue(rvWallpaperStatic.tags.all { it!!.endsWith("/img/b.png") } && rvWallpaperLive.tags.all { it!!.endsWith("/img/e.png") })
+        activity.waitForTags("/img/b.png", 4) { rvWallpaperStatic }
+        activity.waitForTags("/img/e.png", 4) { rvWallpaperLive }
         rvWallpaperStaticClassify.getChildAt(0).performClick()
         activity.waitFor { rvWallpaperStatic.childCount == 10 }
         assertTrue(rvWallpaperStatic.tags.distinct().size > 1)
@@ -48,10 +39,41 @@ class HomeTest {
     @Test
     fun channelYybHidesTheMemes() {
         AppConfigInfo.CHANNEL = "YYB"
-        try {
-            with(home()) { assertEquals(listOf(View.GONE, View.GONE, View.GONE), listOf(tvMeme, rvMeme, tvMemeMore).map { it.visibility }) }
-        } finally {
-            AppConfigInfo.CHANNEL = "official"
+        val hidden = Robolectric.setupActivity(MainActivity::class.java).supportFragmentManager.fragments.single() as Bizhi5HomeFragment
+        AppConfigInfo.CHANNEL = "official"
+        assertEquals(List(3) { View.GONE }, hidden.binding.run { listOf(tvMeme, rvMeme, tvMemeMore) }.map { it.visibility })
+    }
+
+    @Test
+    fun moreLinksAndBannersOpenTheirScreens() = with(home) {
+        fun open(link: View, screen: Class<out Activity>): ActivityClassifyBinding {
+            link.performClick()
+            val intent = shadowOf(activity).nextStartedActivity
+            assertEquals(screen.name, intent.component!!.className)
+            return (Robolectric.buildActivity(screen, intent).setup().get() as ClassifyActivity).binding
+        }
+        fun ActivityClassifyBinding.waitForTags(ending: String, count: Int) = (root.context as Activity).waitForTags(ending, count) { rv }
+
+        open(tvAvatarMore, AvatarClassifyActivity::class.java).apply { (root.context as Activity).waitFor { rv.childCount == 12 } }
+        with(open(tvMemeMore, MemeClassifyActivity::class.java)) {
+            waitForTags("/img/i.png", 3)
+            assertEquals(listOf("搞笑", "可爱"), rvClassify.texts)
+            rvClassify.getChildAt(1).performClick()
+            waitForTags("/img/j.png", 3)
+        }
+        with(open(rvMeme.getChildAt(1), MemeClassifyActivity2::class.java)) {
+            waitForTags("/img/j.png", 3)
+            titleBar.withText("可爱")
+        }
+        with(open(tvWallpaperStaticMore, WallpaperClassifyActivity::class.java)) {
+            (root.context as Activity).waitFor { rv.childCount == 13 }
+            assertEquals(listOf("热门", "风景", "动漫", "城市"), rvClassify.texts)
+        }
+        with(open(tvWallpaperLiveMore, WallpaperClassifyActivity::class.java)) {
+            (root.context as Activity).waitFor { rv.childCount == 12 }
+            assertEquals(listOf("热门", "自然", "科技", "动物"), rvClassify.texts)
+            rvClassify.getChildAt(3).performClick()
+            waitForTags("/img/f.png", 3)
         }
     }
 }

@@ -2,19 +2,17 @@ package com.lansadex
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.view.View
-import androidx.core.view.children
+import androidx.core.view.*
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lansadex.lib_base.utils.MediaUtils.MediaFile
 import com.lansadex.module_video_edit.databinding.ItemVideoEditBinding
 import com.lansadex.module_video_edit.feature.MediaFileAdapter
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.*
+import org.robolectric.shadows.*
 import org.robolectric.shadows.util.DataSource
 
 /** Video rows: each file's thumbnail, or none where no frame can be read, and its duration. */
@@ -31,7 +29,7 @@ class MediaFileAdapterTest {
             this.adapter = adapter
         }
         adapter.setNewData(listOf(MediaFile("/videos/a.mp4", 65_000), MediaFile("/videos/broken.mp4", 3_661_000)))
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         val rows = list.children.map { ItemVideoEditBinding.bind(it) }.toList()
         assertEquals(listOf("01:05", "1:01:01"), rows.map { it.itemDuration.text.toString() })

@@ -2,46 +2,62 @@ package com.lansadex
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.widget.ImageView
-import androidx.core.view.children
-import androidx.core.view.drawToBitmap
+import android.widget.*
+import androidx.core.view.*
 import com.lansadex.baseproject.MainActivity
 import com.lansadex.module_bizhi5.Bizhi5HomeFragment
+import com.lansadex.module_kaman.ui.*
+import com.lansadex.module_kaman.ui.edit.*
 import com.lansadex.module_kaman_player3.Player3XiuTuFragment
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
+import org.robolectric.*
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.*
 import java.io.File
 
-/** The app's start: the launcher shows the wallpaper home with the stub's data, and the photo tools; a screenshot of each tab goes to target/. */
+/** The app's start with the config stub: the wallpaper home, then the photo tools; a screenshot of each tab goes to target/screenshots. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class StartTest {
-    @Test
-    fun startsWithBothTabs() {
-        stubConfig
-        val activity = Robolectric.setupActivity(MainActivity::class.java)
-        val home = activity.supportFragmentManager.fragments.single() as Bizhi5HomeFragment
-        activity.waitFor {
-            home.binding.rvWallpaperStatic.children.count() > 2 &&
-                home.binding.rvWallpaperStatic.children.all { ((it as ImageView).drawable as? BitmapDrawable)?.bitmap != null }
-        }
-        assertTrue(activity.binding.tabWallpaper.isSelected)
-        activity.screenshot("wallpaper")
+    private val activity = stubConfig.let { Robolectric.setupActivity(MainActivity::class.java) }
+
+    private fun cards() = (activity.supportFragmentManager.fragments.single() as? Player3XiuTuFragment)?.binding?.rv
+
+    private fun showPhotoTools() {
         activity.binding.tabXiutu.performClick()
-        activity.waitFor { (activity.supportFragmentManager.fragments.single() as? Player3XiuTuFragment)?.binding?.rv?.childCount == 6 }
-        assertTrue(activity.binding.tabXiutu.isSelected && !activity.binding.tabWallpaper.isSelected)
-        activity.screenshot("xiutu")
+        activity.waitFor { cards()?.childCount == 6 }
     }
 
-    private fun MainActivity.screenshot(name: String) {
-        val file = File("target/screenshots/$name.png")
-        file.parentFile.mkdirs()
-        file.outputStream().use { window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+    private fun screenshot(name: String) {
+        File("target/screenshots/$name.png").apply { parentFile.mkdirs() }.outputStream()
+            .use { activity.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun startsWithBothTabs() = with((activity.supportFragmentManager.fragments.single() as Bizhi5HomeFragment).binding) {
+        activity.waitFor { rvWallpaperStatic.children.any() && rvWallpaperStatic.children.all { ((it as ImageView).drawable as? BitmapDrawable)?.bitmap != null } }
+        assertEquals(listOf(10, 2, 10, 10), listOf(rvAvatar, rvMeme, rvWallpaperStatic, rvWallpaperLive).map { it.adapter!!.itemCount })
+        assertEquals(listOf("热门", "风景", "动漫", "城市"), rvWallpaperStaticClassify.texts)
+        assertEquals(listOf("热门", "自然", "科技", "动物"), rvWallpaperLiveClassify.texts)
+        assertEquals(listOf("广告"), ad.texts)
+        screenshot("wallpaper")
+        showPhotoTools()
+        assertTrue(activity.binding.tabXiutu.isSelected && !activity.binding.tabWallpaper.isSelected)
+        screenshot("xiutu")
+    }
+
+    @Test
+    fun cardsOpenTheirScreens() {
+        showPhotoTools()
+        val opened = cards()!!.children.map {
+            it.performClick()
+            shadowOf(activity).nextStartedActivity.run { component!!.className to getSerializableExtra("mode") }
+        }.toList()
+        val edit = ImageEditActivity::class.java.name
+        assertEquals(listOf(edit to PTuMode.KouTu, edit to PTuMode.LvJing, edit to PTuMode.TieZhi, edit to PTuMode.WenZi,
+            CropActivity::class.java.name to null, PintuActivity::class.java.name to null), opened)
     }
 }

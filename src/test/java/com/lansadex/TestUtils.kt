@@ -2,13 +2,12 @@ package com.lansadex
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.children
+import android.view.*
+import android.widget.*
+import androidx.core.view.*
 import com.lansadex.module.wallpaper.WallpaperUtils
 import com.lansadex.stubs.ConfigServer
-import org.junit.Assert.fail
+import org.junit.Assert.*
 import org.robolectric.Shadows.shadowOf
 
 /** Starts the config stub once and points the app at it. */

@@ -9,25 +9,26 @@ import com.lansadex.module_bizhi5_meme_avatar.adapter.ClassifyAdapter
 import com.lansadex.module_bizhi5_meme_avatar.adapter.HorAvatarAdapter
 import com.lansadex.module_bizhi5_meme_avatar.databinding.ActivityClassifyBinding
 
-/** A titled screen of a category row over a grid, for the wallpaper home's "more" links. */
+/** A titled screen of a category row over a grid, opened by the wallpaper home's "more" links. */
 abstract class ClassifyActivity :
     BaseActivity<WallpaperMemeAvatarViewModel, ActivityClassifyBinding>(ActivityClassifyBinding::inflate, WallpaperMemeAvatarViewModel::class.java) {
-    protected val memes = HorAvatarAdapter()
+    protected val images = HorAvatarAdapter()
+    protected val classifyAdapter = ClassifyAdapter()
 
     override fun initView() {
-        binding.rv.adapter = memes
+        binding.rv.adapter = images
+        binding.rvClassify.adapter = classifyAdapter
     }
 
-    protected fun showMemes(classify: String) = model.getMemeByClassify(classify, memes::setNewData)
+    protected fun showMemes(classify: String) = model.getMemeByClassify(classify, images::setNewData)
 }
 
-/** All avatars of the config. */
 class AvatarClassifyActivity : ClassifyActivity() {
     override fun initView() {
         super.initView()
         binding.titleBar.setTitle("头像")
         binding.rvClassify.hide()
-        model.getAllAvatar(memes::setNewData)
+        model.getAllAvatar(images::setNewData)
     }
 }
 
@@ -36,8 +37,6 @@ class MemeClassifyActivity : ClassifyActivity() {
     override fun initView() {
         super.initView()
         binding.titleBar.setTitle("表情包")
-        val classifyAdapter = ClassifyAdapter()
-        binding.rvClassify.adapter = classifyAdapter
         classifyAdapter.setOnClickListener(::showMemes)
         model.getMemeClassify {
             classifyAdapter.setNewData(it)
@@ -46,7 +45,7 @@ class MemeClassifyActivity : ClassifyActivity() {
     }
 }
 
-/** The memes of the meme category at [start]'s index. */
+/** The memes of the category at the index it is started with. */
 class MemeClassifyActivity2 : ClassifyActivity() {
     override fun initView() {
         super.initView()
