@@ -26,12 +26,12 @@ class CropTest {
         Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 2048)
     }
 
-    private val activity = Robolectric.setupActivity(CropActivity::class.java).apply { waitFor() }
+    private val activity = Robolectric.setupActivity(CropActivity::class.java)
     private val pictures get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles().orEmpty()
 
     private fun click(view: View) {
         view.performClick()
-        activity.waitFor()
+        waitFor()
     }
 
     private fun clickDialog(id: Int) = click(activity.window.decorView.findViewById(id)!!)
@@ -41,16 +41,11 @@ class CropTest {
         val intent = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_GET_CONTENT to "image/*", intent.action to intent.type)
         shadowOf(activity).receiveResult(intent, if (picture == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, Intent().setData(picture))
-        activity.waitFor()
+        waitFor()
     }
 
     private fun save() = click(activity.binding.titleBar.withText("保存"))
 
-    @Test
-    fun exitInTheTipCloses() {
-        clickDialog(R.id.btn_selectNegative)
-        assertTrue(activity.isFinishing)
-    }
 
     @Test
     fun cancellingTheFirstPickCloses() {
@@ -60,9 +55,11 @@ class CropTest {
     }
 
     @Test
-    fun savingWithoutAPictureAsksForOne() {
+    fun withoutAPictureSaveAsksForOneAndExitCloses() {
         save()
         assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast())
+        clickDialog(R.id.btn_selectNegative)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -72,20 +69,20 @@ class CropTest {
         clickDialog(R.id.btn_selectPositive)
         pick(Uri.fromFile(file))
         val binding = activity.binding
-        activity.waitFor { binding.ivCrop.croppedImage != null }
+        waitFor { binding.ivCrop.croppedImage != null }
         assertTrue(binding.rv.getChildAt(1).isSelected)
 
         click(binding.rv.getChildAt(2))
         val square = binding.ivCrop.croppedImage!!
         assertEquals(square.width, square.height)
         save()
-        activity.waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
         assertEquals(1, pictures.size)
 
         click(binding.rv.getChildAt(0))
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(binding.ivCrop.visibility, binding.ivNor.visibility))
         assertTrue(binding.rv.getChildAt(0).isSelected && !binding.rv.getChildAt(2).isSelected)
         save()
-        activity.waitFor { pictures.size == 2 }
+        waitFor { pictures.size == 2 }
     }
 }

@@ -19,20 +19,20 @@ import org.robolectric.Shadows.shadowOf
 class HomeTest {
     private val activity = stubConfig.let { Robolectric.setupActivity(MainActivity::class.java) }
     private val home = (activity.supportFragmentManager.fragments.single() as Bizhi5HomeFragment).binding.apply {
-        activity.waitFor { rvWallpaperLive.childCount == 10 && rvWallpaperLiveClassify.childCount == 4 && rvMeme.childCount == 2 }
+        waitFor { rvWallpaperLive.childCount == 10 && rvWallpaperLiveClassify.childCount == 4 && rvMeme.childCount == 2 }
     }
 
-    private fun Activity.waitForTags(ending: String, count: Int, list: () -> ViewGroup) =
-        waitFor { list().childCount == count && list().tags.all { it!!.endsWith(ending) } }
+    private fun waitForImages(list: ViewGroup, count: Int, ending: String) =
+        waitFor { list.childCount == count && list.tags.all { it!!.endsWith(ending) } }
 
     @Test
     fun aCategoryTapShowsThatCategory() = with(home) {
         rvWallpaperStaticClassify.getChildAt(2).performClick()
         rvWallpaperLiveClassify.getChildAt(2).performClick()
-        activity.waitForTags("/img/b.png", 4) { rvWallpaperStatic }
-        activity.waitForTags("/img/e.png", 4) { rvWallpaperLive }
+        waitForImages(rvWallpaperStatic, 4, "/b.png")
+        waitForImages(rvWallpaperLive, 4, "/e.png")
         rvWallpaperStaticClassify.getChildAt(0).performClick()
-        activity.waitFor { rvWallpaperStatic.childCount == 10 }
+        waitFor { rvWallpaperStatic.childCount == 10 }
         assertTrue(rvWallpaperStatic.tags.distinct().size > 1)
     }
 
@@ -52,28 +52,27 @@ class HomeTest {
             assertEquals(screen.name, intent.component!!.className)
             return (Robolectric.buildActivity(screen, intent).setup().get() as ClassifyActivity).binding
         }
-        fun ActivityClassifyBinding.waitForTags(ending: String, count: Int) = (root.context as Activity).waitForTags(ending, count) { rv }
 
-        open(tvAvatarMore, AvatarClassifyActivity::class.java).apply { (root.context as Activity).waitFor { rv.childCount == 12 } }
+        open(tvAvatarMore, AvatarClassifyActivity::class.java).apply { waitFor { rv.childCount == 12 } }
         with(open(tvMemeMore, MemeClassifyActivity::class.java)) {
-            waitForTags("/img/i.png", 3)
+            waitForImages(rv, 3, "/i.png")
             assertEquals(listOf("搞笑", "可爱"), rvClassify.texts)
             rvClassify.getChildAt(1).performClick()
-            waitForTags("/img/j.png", 3)
+            waitForImages(rv, 3, "/j.png")
         }
         with(open(rvMeme.getChildAt(1), MemeClassifyActivity2::class.java)) {
-            waitForTags("/img/j.png", 3)
+            waitForImages(rv, 3, "/j.png")
             titleBar.withText("可爱")
         }
         with(open(tvWallpaperStaticMore, WallpaperClassifyActivity::class.java)) {
-            (root.context as Activity).waitFor { rv.childCount == 13 }
+            waitFor { rv.childCount == 13 }
             assertEquals(listOf("热门", "风景", "动漫", "城市"), rvClassify.texts)
         }
         with(open(tvWallpaperLiveMore, WallpaperClassifyActivity::class.java)) {
-            (root.context as Activity).waitFor { rv.childCount == 12 }
+            waitFor { rv.childCount == 12 }
             assertEquals(listOf("热门", "自然", "科技", "动物"), rvClassify.texts)
             rvClassify.getChildAt(3).performClick()
-            waitForTags("/img/f.png", 3)
+            waitForImages(rv, 3, "/f.png")
         }
     }
 }

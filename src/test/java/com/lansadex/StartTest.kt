@@ -28,7 +28,7 @@ class StartTest {
 
     private fun showPhotoTools() {
         activity.binding.tabXiutu.performClick()
-        activity.waitFor { cards()?.childCount == 6 }
+        waitFor { cards()?.childCount == 6 }
     }
 
     private fun screenshot(name: String) {
@@ -38,7 +38,7 @@ class StartTest {
 
     @Test
     fun startsWithBothTabs() = with((activity.supportFragmentManager.fragments.single() as Bizhi5HomeFragment).binding) {
-        activity.waitFor { rvWallpaperStatic.children.any() && rvWallpaperStatic.children.all { ((it as ImageView).drawable as? BitmapDrawable)?.bitmap != null } }
+        waitFor { rvWallpaperStatic.children.any() && rvWallpaperStatic.children.all { ((it as ImageView).drawable as? BitmapDrawable)?.bitmap != null } }
         assertEquals(listOf(10, 2, 10, 10), listOf(rvAvatar, rvMeme, rvWallpaperStatic, rvWallpaperLive).map { it.adapter!!.itemCount })
         assertEquals(listOf("热门", "风景", "动漫", "城市"), rvWallpaperStaticClassify.texts)
         assertEquals(listOf("热门", "自然", "科技", "动物"), rvWallpaperLiveClassify.texts)

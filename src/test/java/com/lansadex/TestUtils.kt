@@ -16,13 +16,9 @@ val stubConfig: String? by lazy {
     System.setProperty(WallpaperUtils.CONFIG_URL_PROPERTY, "http://127.0.0.1:${server.address.port}/config.json")
 }
 
-/** Lays the activity out at the screen's size and runs the main looper until [done], for up to 10 seconds. */
-fun Activity.waitFor(done: () -> Boolean = { true }) {
+/** Runs the main looper until [done], for up to 10 seconds. */
+fun waitFor(done: () -> Boolean = { true }) {
     repeat(200) {
-        shadowOf(Looper.getMainLooper()).idle()
-        val (width, height) = resources.displayMetrics.run { widthPixels to heightPixels }
-        window.decorView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        window.decorView.layout(0, 0, width, height)
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(50)

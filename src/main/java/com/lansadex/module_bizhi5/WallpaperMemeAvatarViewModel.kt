@@ -38,10 +38,8 @@ class WallpaperMemeAvatarViewModel : BaseViewModel() {
     fun getLiveDataByClassify(classify: String, n: Int, callback: (List<WallpaperLiveEntity>) -> Unit) =
         answer(callback) { config -> config.lives.filter { it.classify == classify }.take(n) }
 
-    /** The meme categories, each once, in config order. */
     fun getMemeClassify(callback: (List<String>) -> Unit) = answer(callback) { config -> config.memes.map { it.classify }.distinct() }
 
-    /** The image addresses of one meme category. */
     fun getMemeByClassify(classify: String, callback: (List<String>) -> Unit) =
         answer(callback) { config -> config.memes.filter { it.classify == classify }.map { it.image } }
 

@@ -7,7 +7,7 @@ import com.lansadex.lib_base.adapter.binding.BaseBindingHolder
 import com.lansadex.lib_base.adapter.binding.BindingRvSelectAdapter
 
 object AdapterUtils {
-    /** A select adapter that inflates VB through its static inflate(inflater, parent, attach) and binds items with [binder]. */
+    /** A select adapter that inflates VB with its static inflate(inflater, parent, attach). */
     inline fun <T, reified VB : ViewBinding> createBindingSelectAdapter(noinline binder: (VB, T) -> Unit) =
         object : BindingRvSelectAdapter<T, VB>() {
             override fun onBind(holder: BaseBindingHolder, item: T) = binder(holder.binding, item)

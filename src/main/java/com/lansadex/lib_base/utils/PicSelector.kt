@@ -24,7 +24,6 @@ object PicSelector {
 
         fun selectType(type: PictureSelectorUtils.SelectType) = apply { this.type = type }
 
-        /** Called once for each picked item. */
         fun setResultListener(listener: (Result) -> Unit) = apply { resultListener = listener }
 
         fun setCancelListener(listener: () -> Unit) = apply { cancelListener = listener }

@@ -30,7 +30,7 @@ object WallpaperUtils {
         if (config == null) config = CoroutineScope(Dispatchers.IO).async { load(URL(System.getProperty(CONFIG_URL_PROPERTY) ?: url)) }
     }
 
-    /** The config, once loaded; throws where it could not be loaded. */
+    /** Throws where the config could not be loaded. */
     suspend fun config(): Config = checkNotNull(config) { "WallpaperUtils.init was not called" }.await()
 
     private fun load(url: URL): Config {

@@ -25,7 +25,6 @@ fun ImageView.load(url: String) {
     }
 }
 
-/** A row of images, shown by [show]. */
 abstract class ImageAdapter<T> : BindingRvAdapter<T, ItemHorImageBinding>() {
     abstract fun ImageView.show(item: T)
 
@@ -34,17 +33,14 @@ abstract class ImageAdapter<T> : BindingRvAdapter<T, ItemHorImageBinding>() {
     override fun getItemBinding(parent: ViewGroup) = ItemHorImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 }
 
-/** Images by address: avatars, memes. */
 class HorAvatarAdapter : ImageAdapter<String>() {
     override fun ImageView.show(item: String) = load(item)
 }
 
-/** Local banner images. */
 class MemeClassifyAdapter : ImageAdapter<Int>() {
     override fun ImageView.show(item: Int) = setImageResource(item)
 }
 
-/** Category names; a tap gives the name. */
 class ClassifyAdapter : BindingRvAdapter<String, ItemClassifyBinding>() {
     override fun onBind(holder: BaseBindingHolder, item: String) {
         holder.binding.tvClassify.text = item

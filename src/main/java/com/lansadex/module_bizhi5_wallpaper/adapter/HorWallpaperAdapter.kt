@@ -5,7 +5,6 @@ import com.lansadex.module.wallpaper.data.wallpaper.WallpaperEntity
 import com.lansadex.module_bizhi5_meme_avatar.adapter.ImageAdapter
 import com.lansadex.module_bizhi5_meme_avatar.adapter.load
 
-/** Static and live wallpapers by their image. */
 class HorWallpaperAdapter : ImageAdapter<WallpaperEntity>() {
     override fun ImageView.show(item: WallpaperEntity) = load(item.image)
 }

@@ -4,7 +4,6 @@ import com.lansadex.lib_base.app.BaseActivity
 import com.lansadex.lib_base.app.BaseViewModel
 import com.lansadex.module_kaman.databinding.ActivityEditBinding
 
-/** The collage screen. */
 class PintuActivity : BaseActivity<BaseViewModel, ActivityEditBinding>(ActivityEditBinding::inflate) {
     override fun initView() {
         setRootStatusBarPadding()

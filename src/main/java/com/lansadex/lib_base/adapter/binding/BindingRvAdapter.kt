@@ -33,7 +33,6 @@ abstract class BindingRvAdapter<T, VB : ViewBinding> : RecyclerView.Adapter<Base
         this.listener = listener
     }
 
-    /** Calls the click listener with the item and its index in the data. */
     protected fun onItemClick(item: T, index: Int) = listener?.invoke(item, index)
 
     override fun getItemCount() = data.size

@@ -5,10 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 
-/**
- * An adapter with one optional header at position 0 and one selected position, counted with the
- * header; a click on an item selects it.
- */
+/** Adds an optional header at position 0 and a selected position, counted with the header; a click selects. */
 abstract class BindingRvSelectAdapter<T, VB : ViewBinding> : BindingRvAdapter<T, VB>() {
     private var headLayout = 0
     private var headBinder: (View) -> Unit = {}
