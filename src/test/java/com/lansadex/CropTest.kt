@@ -27,38 +27,33 @@ class CropTest {
     }
 
     private val activity = Robolectric.setupActivity(CropActivity::class.java)
-    private val pictures get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles().orEmpty()
+    private val binding = activity.binding
+    private val saved get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list().orEmpty().size
 
-    private fun click(view: View) {
-        view.performClick()
-        waitFor()
-    }
+    private fun click(view: View?) = view!!.performClick().also { waitFor() }
 
-    private fun clickDialog(id: Int) = click(activity.window.decorView.findViewById(id)!!)
-
-    /** Answers the picker that the screen opened with [picture], or cancels it. */
+    /** Taps 选择 in the tip, then answers the picker with [picture], or cancels it. */
     private fun pick(picture: Uri?) {
+        click(activity.window.decorView.findViewById(R.id.btn_selectPositive))
         val intent = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_GET_CONTENT to "image/*", intent.action to intent.type)
         shadowOf(activity).receiveResult(intent, if (picture == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, Intent().setData(picture))
         waitFor()
     }
 
-    private fun save() = click(activity.binding.titleBar.withText("保存"))
-
-
-    @Test
-    fun cancellingTheFirstPickCloses() {
-        clickDialog(R.id.btn_selectPositive)
-        pick(null)
-        assertTrue(activity.isFinishing)
-    }
+    private fun save() = click(binding.titleBar.withText("保存"))
 
     @Test
     fun withoutAPictureSaveAsksForOneAndExitCloses() {
         save()
         assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast())
-        clickDialog(R.id.btn_selectNegative)
+        click(activity.window.decorView.findViewById(R.id.btn_selectNegative))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun cancellingTheFirstPickCloses() {
+        pick(null)
         assertTrue(activity.isFinishing)
     }
 
@@ -66,23 +61,18 @@ class CropTest {
     fun cropsAndSavesThePickedPicture() {
         val file = File.createTempFile("picked", ".png")
         file.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        clickDialog(R.id.btn_selectPositive)
         pick(Uri.fromFile(file))
-        val binding = activity.binding
         waitFor { binding.ivCrop.croppedImage != null }
         assertTrue(binding.rv.getChildAt(1).isSelected)
-
         click(binding.rv.getChildAt(2))
-        val square = binding.ivCrop.croppedImage!!
-        assertEquals(square.width, square.height)
+        binding.ivCrop.croppedImage!!.run { assertEquals(width, height) }
         save()
-        waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
-        assertEquals(1, pictures.size)
+        waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" && saved == 1 }
 
         click(binding.rv.getChildAt(0))
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(binding.ivCrop.visibility, binding.ivNor.visibility))
         assertTrue(binding.rv.getChildAt(0).isSelected && !binding.rv.getChildAt(2).isSelected)
         save()
-        waitFor { pictures.size == 2 }
+        waitFor { saved == 2 }
     }
 }

@@ -23,15 +23,11 @@ class MediaFileAdapterTest {
         val context = RuntimeEnvironment.getApplication()
         ShadowMediaMetadataRetriever.addFrame("/videos/a.mp4", 0, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
         ShadowMediaMetadataRetriever.addException(DataSource.toDataSource("/videos/broken.mp4"), IllegalArgumentException())
-        val adapter = MediaFileAdapter()
-        val list = RecyclerView(context).apply {
-            layoutManager = LinearLayoutManager(context)
-            this.adapter = adapter
-        }
-        adapter.setNewData(listOf(MediaFile("/videos/a.mp4", 65_000), MediaFile("/videos/broken.mp4", 3_661_000)))
+        val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
+        list.adapter = MediaFileAdapter().apply { setNewData(listOf(MediaFile("/videos/a.mp4", 65_000), MediaFile("/videos/broken.mp4", 3_661_000))) }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
-        val rows = list.children.map { ItemVideoEditBinding.bind(it) }.toList()
+        val rows = list.children.map(ItemVideoEditBinding::bind).toList()
         assertEquals(listOf("01:05", "1:01:01"), rows.map { it.itemDuration.text.toString() })
         assertEquals(listOf(true, false), rows.map { (it.itemImg.drawable as BitmapDrawable).bitmap != null })
     }

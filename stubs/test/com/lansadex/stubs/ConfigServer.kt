@@ -7,9 +7,9 @@ import java.io.File
 import java.net.InetSocketAddress
 
 object ConfigServer {
-    /** Serves [dir] on [port] of 127.0.0.1 (0: any free one) and returns the server, started. */
-    fun start(dir: File = File("stubs/data"), port: Int = 0): HttpServer =
-        HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+    /** Serves [dir] on a free port of 127.0.0.1 and returns the server, started. */
+    fun start(dir: File = File("stubs/data")): HttpServer =
+        HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { exchange ->
                 val file = File(dir, exchange.requestURI.path)
                 if (file.isFile) {

@@ -8,7 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.json.JSONArray
 import org.json.JSONObject
-import java.net.HttpURLConnection
 import java.net.URL
 
 /** Loads the wallpaper config once and keeps it for the screens. */
@@ -34,12 +33,7 @@ object WallpaperUtils {
     suspend fun config(): Config = checkNotNull(config) { "WallpaperUtils.init was not called" }.await()
 
     private fun load(url: URL): Config {
-        val connection = url.openConnection() as HttpURLConnection
-        val json = try {
-            JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
-        } finally {
-            connection.disconnect()
-        }
+        val json = JSONObject(url.readText())
         fun address(path: Any) = URL(url, path as String).toString()
         fun list(name: String) = (json.optJSONArray(name) ?: JSONArray()).let { a -> List(a.length()) { a.get(it) } }
         fun entities(name: String) = list(name).map { (it as JSONObject).run { WallpaperEntity(getString("classify"), address(getString("image"))) } }

@@ -5,8 +5,5 @@ import com.lansadex.lib_base.app.BaseViewModel
 import com.lansadex.module_kaman.databinding.ActivityEditBinding
 
 class PintuActivity : BaseActivity<BaseViewModel, ActivityEditBinding>(ActivityEditBinding::inflate) {
-    override fun initView() {
-        setRootStatusBarPadding()
-        binding.titleBar.setTitle("拼图")
-    }
+    override fun initView() = binding.titleBar.setTitle("拼图")
 }

@@ -20,7 +20,6 @@ abstract class BindingRvAdapter<T, VB : ViewBinding> : RecyclerView.Adapter<Base
     @Suppress("UNCHECKED_CAST")
     val BaseBindingHolder.binding: VB get() = viewBinding as VB
 
-    @Suppress("NotifyDataSetChanged")
     fun setNewData(list: List<T>) {
         data.clear()
         data.addAll(list)

@@ -9,8 +9,7 @@ import androidx.viewbinding.ViewBinding
 abstract class BindingRvSelectAdapter<T, VB : ViewBinding> : BindingRvAdapter<T, VB>() {
     private var headLayout = 0
     private var headBinder: (View) -> Unit = {}
-    var selectPosition = -1
-        private set
+    private var selectPosition = -1
 
     private val headCount get() = if (headLayout != 0) 1 else 0
 

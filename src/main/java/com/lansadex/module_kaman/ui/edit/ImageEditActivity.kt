@@ -10,12 +10,7 @@ enum class PTuMode(val title: String) { KouTu("抠图"), LvJing("滤镜"), TieZh
 
 /** The photo editor's screen, titled for its mode. */
 class ImageEditActivity : BaseActivity<BaseViewModel, ActivityEditBinding>(ActivityEditBinding::inflate) {
-    val mode get() = intent.getSerializableExtra(MODE) as PTuMode
-
-    override fun initView() {
-        setRootStatusBarPadding()
-        binding.titleBar.setTitle(mode.title)
-    }
+    override fun initView() = binding.titleBar.setTitle((intent.getSerializableExtra(MODE) as PTuMode).title)
 
     companion object {
         private const val MODE = "mode"
