@@ -23,5 +23,5 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I /usr/sh
 java Bindings.java "$T/generated-sources/r" $B.baseproject=activity_main $B.module_bizhi5=fragment_wallpaper_bizhi5 \
   $B.module_bizhi5_meme_avatar=activity_classify,item_hor_image,item_classify $B.module_kaman=activity_crop,item_crop_type2,activity_edit \
   $B.module_kaman_player3=player3_fragment_xiutu,player3_kaman_item $B.module_video_edit=item_video_edit
-printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_merged_assets=%s\nandroid_custom_package=com.lansadex.baseproject\n' \
-  "$T/resources.apk" "$PWD/src/main/AndroidManifest.xml" "$PWD/src/main/assets" > "$T/test-classes/com/android/tools/test_config.properties"
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.lansadex.baseproject\n' \
+  "$T/resources.apk" "$PWD/src/main/AndroidManifest.xml" > "$T/test-classes/com/android/tools/test_config.properties"

@@ -22,7 +22,7 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CropTest {
     init {
-        // Robolectric has no EGL to ask for the GPU's largest texture: give the cropper that limit beforehand.
+        // Robolectric has no EGL to ask the GPU's largest texture: give the cropper one.
         Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 2048)
     }
 

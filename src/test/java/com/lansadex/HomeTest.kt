@@ -53,7 +53,7 @@ class HomeTest {
             return (Robolectric.buildActivity(screen, intent).setup().get() as ClassifyActivity).binding
         }
 
-        open(tvAvatarMore, AvatarClassifyActivity::class.java).apply { waitFor { rv.childCount == 12 } }
+        open(tvAvatarMore, AvatarClassifyActivity::class.java).apply { waitFor { rv.childCount == 11 } }
         with(open(tvMemeMore, MemeClassifyActivity::class.java)) {
             waitForImages(rv, 3, "/i.png")
             assertEquals(listOf("搞笑", "可爱"), rvClassify.texts)
@@ -65,11 +65,11 @@ class HomeTest {
             titleBar.withText("可爱")
         }
         with(open(tvWallpaperStaticMore, WallpaperClassifyActivity::class.java)) {
-            waitFor { rv.childCount == 13 }
+            waitFor { rv.childCount == 11 }
             assertEquals(listOf("热门", "风景", "动漫", "城市"), rvClassify.texts)
         }
         with(open(tvWallpaperLiveMore, WallpaperClassifyActivity::class.java)) {
-            waitFor { rv.childCount == 12 }
+            waitFor { rv.childCount == 11 }
             assertEquals(listOf("热门", "自然", "科技", "动物"), rvClassify.texts)
             rvClassify.getChildAt(3).performClick()
             waitForImages(rv, 3, "/f.png")

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.*
 import java.io.File
 
-/** The app's start with the config stub: the wallpaper home, then the photo tools; a screenshot of each tab goes to target/screenshots. */
+/** The start with the config stub: both tabs, each saved as target/screenshots/NAME.png, and the cards. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")

@@ -10,7 +10,6 @@ import com.lansadex.stubs.ConfigServer
 import org.junit.Assert.*
 import org.robolectric.Shadows.shadowOf
 
-/** Starts the config stub once and points the app at it. */
 val stubConfig: String? by lazy {
     val server = ConfigServer.start()
     System.setProperty(WallpaperUtils.CONFIG_URL_PROPERTY, "http://127.0.0.1:${server.address.port}/config.json")
@@ -30,5 +29,4 @@ val ViewGroup.tags get() = children.map { it.tag as String? }.toList()
 
 val ViewGroup.texts get() = children.map { (it as TextView).text.toString() }.toList()
 
-/** The one view under this one that shows [text]. */
 fun View.withText(text: String): View = arrayListOf<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single()

@@ -7,7 +7,6 @@ import java.io.File
 import java.net.InetSocketAddress
 
 object ConfigServer {
-    /** Serves [dir] on a free port of 127.0.0.1 and returns the server, started. */
     fun start(dir: File = File("stubs/data")): HttpServer =
         HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { exchange ->

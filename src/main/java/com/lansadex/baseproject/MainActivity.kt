@@ -6,7 +6,6 @@ import com.lansadex.lib_base.app.BaseViewModel
 import com.lansadex.module_bizhi5.Bizhi5HomeFragment
 import com.lansadex.module_kaman_player3.Player3XiuTuFragment
 
-/** Two tabs: the wallpaper home (壁纸, first) and the photo tools (修图). */
 class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>(ActivityMainBinding::inflate) {
     override fun initView() {
         val tabs = mapOf(binding.tabWallpaper to ::Bizhi5HomeFragment, binding.tabXiutu to ::Player3XiuTuFragment)

@@ -8,7 +8,7 @@ import com.lansadex.module.wallpaper.data.wallpaper.WallpaperEntity
 import com.lansadex.module.wallpaper.data.wallpaper.WallpaperLiveEntity
 import kotlinx.coroutines.launch
 
-/** Answers each call on the main thread once the wallpaper config is loaded; logs and answers nothing if it can't be. */
+/** Answers on the main thread once the config is loaded; logs and answers nothing if it can't be. */
 class WallpaperMemeAvatarViewModel : BaseViewModel() {
     private fun <T> answer(callback: (T) -> Unit, pick: (WallpaperUtils.Config) -> T) {
         viewModelScope.launch {

@@ -32,7 +32,6 @@ class AvatarClassifyActivity : ClassifyActivity() {
     }
 }
 
-/** The meme categories, and the memes of the tapped one (the first at opening). */
 class MemeClassifyActivity : ClassifyActivity() {
     override fun initView() {
         super.initView()
@@ -45,7 +44,6 @@ class MemeClassifyActivity : ClassifyActivity() {
     }
 }
 
-/** The memes of the category at the index it is started with. */
 class MemeClassifyActivity2 : ClassifyActivity() {
     override fun initView() {
         super.initView()

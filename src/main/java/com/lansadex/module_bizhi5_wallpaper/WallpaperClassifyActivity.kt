@@ -6,7 +6,7 @@ import com.lansadex.module_bizhi5.WallpaperMemeAvatarViewModel.Companion.HOT
 import com.lansadex.module_bizhi5_meme_avatar.ClassifyActivity
 import com.lansadex.module_bizhi5_wallpaper.adapter.HorWallpaperAdapter
 
-/** The categories of one type, 静态 or 动态, and its wallpapers: random ones, or those of the tapped category. */
+/** The categories of 静态 or 动态 and its wallpapers: random ones (热门) or the tapped category's. */
 class WallpaperClassifyActivity : ClassifyActivity() {
     override fun initView() {
         super.initView()

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 
 open class BaseViewModel : ViewModel()
 
-/** Pads the view's top by the status bar's height. */
 @SuppressLint("DiscouragedApi", "InternalInsetResource")
 internal fun View.padStatusBar() {
     val id = resources.getIdentifier("status_bar_height", "dimen", "android")

@@ -9,7 +9,6 @@ object MediaUtils {
     /** A media file by its path or content address, with its duration in milliseconds. */
     data class MediaFile(val path: String, val duration: Long)
 
-    /** A frame of the video, or null where none can be read. */
     fun getThumbnail(context: Context, file: MediaFile): Bitmap? {
         val retriever = MediaMetadataRetriever()
         return try {

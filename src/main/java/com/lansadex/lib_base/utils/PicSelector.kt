@@ -10,7 +10,6 @@ object PictureSelectorUtils {
     enum class SelectType(val mime: String) { Image("image/*"), Video("video/*") }
 }
 
-/** Picks pictures or videos with the system picker, through the activity's result registry. */
 object PicSelector {
     data class Result(val uriPath: String)
 

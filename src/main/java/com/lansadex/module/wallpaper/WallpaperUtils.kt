@@ -10,7 +10,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.net.URL
 
-/** Loads the wallpaper config once and keeps it for the screens. */
 object WallpaperUtils {
     /** A Java system property that, where set, gives the config's address instead of the one the app names. */
     const val CONFIG_URL_PROPERTY = "wallpaper.config.url"
@@ -29,7 +28,6 @@ object WallpaperUtils {
         if (config == null) config = CoroutineScope(Dispatchers.IO).async { load(URL(System.getProperty(CONFIG_URL_PROPERTY) ?: url)) }
     }
 
-    /** Throws where the config could not be loaded. */
     suspend fun config(): Config = checkNotNull(config) { "WallpaperUtils.init was not called" }.await()
 
     private fun load(url: URL): Config {

@@ -8,7 +8,6 @@ import com.lansadex.module_kaman.databinding.ActivityEditBinding
 
 enum class PTuMode(val title: String) { KouTu("抠图"), LvJing("滤镜"), TieZhi("贴纸"), WenZi("文字") }
 
-/** The photo editor's screen, titled for its mode. */
 class ImageEditActivity : BaseActivity<BaseViewModel, ActivityEditBinding>(ActivityEditBinding::inflate) {
     override fun initView() = binding.titleBar.setTitle((intent.getSerializableExtra(MODE) as PTuMode).title)
 

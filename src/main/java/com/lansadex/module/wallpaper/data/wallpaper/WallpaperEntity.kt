@@ -3,5 +3,4 @@ package com.lansadex.module.wallpaper.data.wallpaper
 /** A wallpaper (or a meme) of the config: its category and its image address. */
 open class WallpaperEntity(val classify: String, val image: String)
 
-/** A live wallpaper: its still image and its video. */
 class WallpaperLiveEntity(classify: String, image: String, val video: String) : WallpaperEntity(classify, image)
