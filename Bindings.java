@@ -24,8 +24,9 @@ public class Bindings {
       for (int i = 0; i < all.getLength(); i++) views.add((Element) all.item(i));
       String rootType = type(root, imports), fields = "", params = "", sets = "", finds = "", names = "";
       for (Element e : views) {
-        String id = e.getAttribute("android:id").replace("@+id/", ""), type = type(e, imports), field = camel(id);
+        String id = e.getAttribute("android:id").replace("@+id/", ""), field = camel(id);
         if (id.isEmpty()) continue;
+        String type = type(e, imports);
         fields += "  @NonNull\n  public final " + type + " " + field + ";\n\n";
         params += ", @NonNull " + type + " " + field;
         sets += "    this." + field + " = " + field + ";\n";
