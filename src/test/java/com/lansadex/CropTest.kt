@@ -2,7 +2,7 @@ package com.lansadex
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
+import android.graphics.*
 import android.net.Uri
 import android.os.Environment
 import android.view.*
@@ -28,13 +28,13 @@ class CropTest {
 
     private val activity = Robolectric.setupActivity(CropActivity::class.java)
     private val binding = activity.binding
-    private val saved get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list().orEmpty().size
+    private val dir get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
 
     private fun click(view: View?) = view!!.performClick().also { waitFor() }
 
-    /** Taps 选择 in the tip, then answers the picker with [picture], or cancels it. */
-    private fun pick(picture: Uri?) {
-        click(activity.window.decorView.findViewById(R.id.btn_selectPositive))
+    /** Taps [picker] (选择 in the tip), then answers the picker with [picture], or cancels it. */
+    private fun pick(picture: Uri?, picker: View? = activity.window.decorView.findViewById(R.id.btn_selectPositive)) {
+        click(picker)
         val intent = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_GET_CONTENT to "image/*", intent.action to intent.type)
         shadowOf(activity).receiveResult(intent, if (picture == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, Intent().setData(picture))
@@ -67,12 +67,14 @@ class CropTest {
         click(binding.rv.getChildAt(2))
         binding.ivCrop.croppedImage!!.run { assertEquals(width, height) }
         save()
-        waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" && saved == 1 }
+        waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" && dir.list()?.size == 1 }
 
         click(binding.rv.getChildAt(0))
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(binding.ivCrop.visibility, binding.ivNor.visibility))
         assertTrue(binding.rv.getChildAt(0).isSelected && !binding.rv.getChildAt(2).isSelected)
+        pick(Uri.fromFile(file), binding.btnRePicker)
+        waitFor { binding.ivCrop.croppedImage != null }
         save()
-        waitFor { saved == 2 }
+        waitFor { dir.listFiles()!!.any { BitmapFactory.decodeFile(it.path)?.width == binding.ivNor.width } }
     }
 }

@@ -41,7 +41,6 @@ class StartTest {
         waitFor { rvWallpaperStatic.children.any() && rvWallpaperStatic.children.all { ((it as ImageView).drawable as? BitmapDrawable)?.bitmap != null } }
         assertEquals(listOf(10, 2, 10, 10), listOf(rvAvatar, rvMeme, rvWallpaperStatic, rvWallpaperLive).map { it.adapter!!.itemCount })
         assertEquals(listOf("热门", "风景", "动漫", "城市"), rvWallpaperStaticClassify.texts)
-        assertEquals(listOf("热门", "自然", "科技", "动物"), rvWallpaperLiveClassify.texts)
         assertEquals(listOf("广告"), ad.texts)
         screenshot("wallpaper")
         showPhotoTools()

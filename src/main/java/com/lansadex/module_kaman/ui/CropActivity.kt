@@ -231,8 +231,8 @@ class CropActivity : BaseActivity<BaseViewModel, ActivityCropBinding>(ActivityCr
                     binding.ivNor.setImageURI(uri)
                     hasImg = true
                     // Both flags are set only after a picture arrives, so save() stays blocked
-                    // until then; the views' visibility is left as it is.
-                    showCrop = true
+                    // until then; showCrop follows the view that is shown.
+                    showCrop = binding.ivCrop.isShown
                 }
             }.setCancelListener {
                 // Cancelling closes the screen only when no picture has been chosen yet;
