@@ -22,8 +22,7 @@ class Player3XiuTuFragment : BaseFragment<BaseViewModel, Player3FragmentXiutuBin
         setRootStatusBarPadding()
         val adapter = object : BindingRvAdapter<CardData, Player3KamanItemBinding>() {
             override fun onBind(holder: BaseBindingHolder, item: CardData) {
-                val binding = holder.binding
-                binding.itemImg.setImageResource(item.imageId)
+                holder.binding.itemImg.setImageResource(item.imageId)
             }
 
             override fun getItemBinding(parent: ViewGroup): ViewBinding {
