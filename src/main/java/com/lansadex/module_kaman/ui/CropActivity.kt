@@ -102,7 +102,7 @@ class CropActivity : BaseActivity<BaseViewModel, ActivityCropBinding>(ActivityCr
 
 
 
-        adapter.setOnClickListener { it ->
+        adapter.setOnClickListener {
             headText.element?.isSelected = false
             showCrop()
             // A new options object per click, so a fixed ratio from the previous item never
