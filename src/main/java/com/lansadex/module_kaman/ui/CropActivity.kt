@@ -81,7 +81,7 @@ class CropActivity : BaseActivity<BaseViewModel, ActivityCropBinding>(ActivityCr
     private fun getAdapter(): BindingRvSelectAdapter<AdapterData, ItemCropType2Binding> {
         val adapter = AdapterUtils.createBindingSelectAdapter<AdapterData, ItemCropType2Binding> { itemBinding, item ->
             itemBinding.ivIcon.setImageResource(item.src)
-            itemBinding.tvName.text = item.string
+            itemBinding.tvName.text = item.name
         }
         adapter.setHeadView(R.layout.item_crop_head)
         // Holds the header's text view so it can be deselected when a ratio item is clicked
@@ -177,7 +177,7 @@ class CropActivity : BaseActivity<BaseViewModel, ActivityCropBinding>(ActivityCr
 
     internal data class AdapterData(
         val src: Int,
-        val string: String,
+        val name: String,
     )
 
     /**
