@@ -1,6 +1,5 @@
 package com.lansadex
 
-import android.app.Activity
 import android.os.Looper
 import android.view.*
 import android.widget.*
